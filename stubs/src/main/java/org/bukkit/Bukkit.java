@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API: the one plugin manager of the server.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+	private static final PluginManager pluginManager = new PluginManager();
+
+	public static PluginManager getPluginManager() {
+		return pluginManager;
+	}
+}
