@@ -147,6 +147,10 @@ public class chat extends JavaPlugin implements Listener {
 			e.setFormat(SrMod + p.getName() + " §7>>> " + msg);
 		}
 
+		if (p.hasPermission(Config.getString("Developer.Premission"))) {
+			e.setFormat(Dev + p.getName() + " §7>>> " + msg);
+		}
+
 		if (p.hasPermission(Config.getString("Admin.Premission"))) {
 			e.setFormat(Admin + p.getName() + " §7>>> " + msg);
 		}
