@@ -1,4 +1,4 @@
-// Stand-in server, not the Minecraft server: loads a plug-in jar, enables it and carries chat lines from standard input.
+// Stand-in server, not the Minecraft server: loads a plug-in jar, enables it and carries chat from standard input.
 package server;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 public class AsyncPlayerChatEvent {
 	private final Player player;
 	private final String message;
-	private String format = "<%s> %s";
+	private String format;
 
 	public AsyncPlayerChatEvent(Player player, String message) {
 		this.player = player;
