@@ -16,7 +16,7 @@ public class Player {
 		return name;
 	}
 
-	public boolean hasPermission(String name) {
-		return permissions.contains(name);
+	public boolean hasPermission(String permission) {
+		return permissions.contains(permission);
 	}
 }
